@@ -27,9 +27,9 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import com.velvoro.selfiewithShivangiJoshi.adapter.TextAdapter;
-import com.velvoro.selfiewithShivangiJoshi.holocolorpicker.ColorPicker;
-import com.velvoro.selfiewithShivangiJoshi.holocolorpicker.OpacityBar;
-import com.velvoro.selfiewithShivangiJoshi.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 /**
  * Screen for typing text and setting its font, colour and shadow. Done renders the text view into

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.velvoro.selfiewithShivangiJoshi.Edit;
 import com.velvoro.selfiewithShivangiJoshi.R;
-import com.velvoro.selfiewithShivangiJoshi.imageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.velvoro.selfiewithShivangiJoshi.R;
-import com.velvoro.selfiewithShivangiJoshi.imageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class GalleryAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams mainparam = new RelativeLayout.LayoutParams(width / 3, width / 3);
         mainlay.setLayoutParams(mainparam);
 
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(20175 * width / 1080, 20175 * width / 1080);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(340 * width / 1080, 340 * width / 1080);
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         img.setLayoutParams(param);

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for GPUImage's shader of this name, which cannot run here: the image passes through
+ * unchanged.
+ */
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageColorBalanceFilter extends GPUImageFilter {
+}
