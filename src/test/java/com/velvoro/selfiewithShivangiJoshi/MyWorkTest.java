@@ -2,7 +2,9 @@ package com.velvoro.selfiewithShivangiJoshi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,7 +39,8 @@ public class MyWorkTest {
                 Host.photo(30, 20, Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
-        MyWork myWork = Robolectric.buildActivity(MyWork.class).setup().get();
+        ActivityController<MyWork> list = Robolectric.buildActivity(MyWork.class).setup();
+        MyWork myWork = list.get();
         GridView grid = myWork.findViewById(R.id.gridview);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(new HashSet<>(Arrays.asList(new File(folder, "img_1.jpg").getPath(),
@@ -49,10 +53,15 @@ public class MyWorkTest {
 
         grid.performItemClick(null, 1, 1);
         assertEquals(1, MyWork.pos);
-        MyworkShow show = Host.next(myWork, MyworkShow.class);
-        ViewPager pager = show.findViewById(R.id.viewpager);
+        Intent open = shadowOf(myWork).getNextStartedActivity();
+        assertEquals(MyworkShow.class.getName(), open.getComponent().getClassName());
+        ActivityController<MyworkShow> show = Robolectric.buildActivity(MyworkShow.class, open).setup();
+        ViewPager pager = show.get().findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // Both screens share MyWork.photo: closed, their late picture loads reach no later test.
+        show.pause().stop().destroy();
+        list.pause().stop().destroy();
     }
 
     @Test
