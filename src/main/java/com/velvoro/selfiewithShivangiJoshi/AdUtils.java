@@ -52,7 +52,10 @@ public class AdUtils {
 
         if (mInterstitialAd != null && isNetworkAvailable(context)) {
             // A non-cancelable spinner covers the screen while the ad is pending. It is dismissed
-            // on show, load or failure.
+            // on show, load or failure; one still up from an earlier call is dismissed first.
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = new ProgressDialog(context);
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setMessage("Showing");

@@ -95,6 +95,7 @@ public class Select_Sticker extends Activity {
                 try {
                     is = getAssets().open(folder + "/" + sticker[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

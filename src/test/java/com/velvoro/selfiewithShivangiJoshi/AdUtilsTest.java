@@ -1,15 +1,18 @@
 package com.velvoro.selfiewithShivangiJoshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilsTest {
@@ -31,5 +34,19 @@ public class AdUtilsTest {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         adUtils.showInterstitialAdEverytime(listener);
         assertEquals(2, closed);
+    }
+
+    @Test
+    public void aQuickDoubleTapLeavesNoSpinnerUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdUtils adUtils = new AdUtils(activity);
+        adUtils.showInterstitialAdEverytime(() -> closed++);
+        adUtils.showInterstitialAdEverytime(() -> closed++);
+        Host.idle();
+
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+            assertFalse(spinner.isShowing());
+        }
     }
 }
