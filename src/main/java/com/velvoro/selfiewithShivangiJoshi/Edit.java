@@ -568,7 +568,7 @@ public class Edit extends Activity
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
+                View stickerTemp = mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
             }
         });
@@ -650,7 +650,7 @@ public class Edit extends Activity
         int newWidth;
         if (width >= height)
         {
-            newHeight = (int) (height * l / width);
+            newHeight = height * l / width;
 
             if (newHeight > h)
             {
@@ -665,7 +665,7 @@ public class Edit extends Activity
 
         else
         {
-            newWidth = (int) (width * h / height);
+            newWidth = width * h / height;
 
             if(newWidth > l)
             {
@@ -725,7 +725,7 @@ public class Edit extends Activity
         {
             Bitmap output = getFrameBitmap();
             mImageUri = Uri.parse("file://" + imageFile.getPath());
-            send1= imageFile.getPath().toString();
+            send1= imageFile.getPath();
 
             FileOutputStream fos = new FileOutputStream(imageFile);
             output.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -836,7 +836,7 @@ public class Edit extends Activity
 
         if (width >= height)
         {
-            int newHeight = (int) (height * l / width);
+            int newHeight = height * l / width;
 
             if (newHeight > h)
             {
@@ -852,7 +852,7 @@ public class Edit extends Activity
 
         else
         {
-            int newWidth = (int) (width * h / height);
+            int newWidth = width * h / height;
 
             if(newWidth > l)
             {

@@ -44,7 +44,7 @@ public class splash extends Activity {
         private void LoadProgress() {
             int addDelays = 20;
             int maxDurationprogress = 100;
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < maxDurationprogress; i++) {
                 // With a maximum of 100 this equals i, so progress runs 0..99 and never reaches
                 // 100.
                 int tempProgress = (int) (i / (float) maxDurationprogress * 100.0f);
